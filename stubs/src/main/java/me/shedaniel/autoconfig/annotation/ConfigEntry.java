@@ -1,0 +1,18 @@
+// Stand-in for AutoConfig's @ConfigEntry; not AutoConfig's code.
+package me.shedaniel.autoconfig.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+public @interface ConfigEntry {
+    /** A whole number that the config screen keeps within min and max. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    @interface BoundedDiscrete {
+        long min() default 0;
+
+        long max();
+    }
+}

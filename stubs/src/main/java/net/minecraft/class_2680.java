@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's block state (intermediary class_2680); not Minecraft's code.
+package net.minecraft;
+
+public record class_2680(class_2248 method_26204) {
+}
