@@ -120,9 +120,9 @@ public class RestockHudClient implements ClientModInitializer {
             cooldown--;
             return;
         }
-        // With the default of 20, the server is asked at most once per second per target. tickDown
-        // fills the ticks in between.
-        cooldown = config.refreshIntervalTicks;
+        // This tick is the first of the interval, so with the default of 20 the server is asked
+        // once per second per target. tickDown fills the ticks in between.
+        cooldown = config.refreshIntervalTicks - 1;
 
         // canSend is false when the server never registered the request channel, which is how a
         // server without the mod shows up.
