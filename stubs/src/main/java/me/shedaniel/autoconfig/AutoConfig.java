@@ -31,7 +31,8 @@ public final class AutoConfig {
         return holder;
     }
 
+    /** The stand-in screen has no way back, so {@code parent} is not kept. */
     public static <T extends ConfigData> Supplier<class_437> getConfigScreen(Class<T> configClass, class_437 parent) {
-        return () -> new ConfigScreen<>(getConfigHolder(configClass), parent);
+        return () -> new ConfigScreen<>(getConfigHolder(configClass));
     }
 }

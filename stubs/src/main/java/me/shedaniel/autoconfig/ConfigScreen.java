@@ -14,7 +14,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_437;
 
 public final class ConfigScreen<T extends ConfigData> extends class_437 {
-    public final class_437 parent;
     public final class_2561 title;
     private final ConfigHolder<T> holder;
     private final String prefix;
@@ -22,9 +21,8 @@ public final class ConfigScreen<T extends ConfigData> extends class_437 {
     /** Values typed in and not saved yet. */
     private final Map<Field, Object> typed = new LinkedHashMap<>();
 
-    ConfigScreen(ConfigHolder<T> holder, class_437 parent) {
+    ConfigScreen(ConfigHolder<T> holder) {
         this.holder = holder;
-        this.parent = parent;
         this.prefix = "text.autoconfig." + holder.serializer.definition.name();
         this.title = class_2561.method_43471(prefix + ".title");
         this.fields = Arrays.stream(holder.getConfig().getClass().getFields())
