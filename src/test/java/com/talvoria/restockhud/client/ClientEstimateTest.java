@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.Game;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1646;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** A server without the mod: the client estimates from the trading screen, work sounds and blocks. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class ClientEstimateTest {
-    private static final String NAME = "Librarian  Apprentice";
     private static final String ESTIMATED = "Estimated (server lacks the mod)";
     private Game game;
     private class_1646 villager;
@@ -52,9 +50,8 @@ class ClientEstimateTest {
 
     private void assertPanel(String... rows) {
         game.tick(20); // one estimate
-        List<String> expected = new ArrayList<>(List.of(game.frame().drawn.get(0)));
-        expected.addAll(List.of(rows));
-        assertEquals(expected, game.frame().drawn);
+        List<String> drawn = game.frame().drawn;
+        assertEquals(List.of(rows), drawn.subList(1, drawn.size())); // the rows under the name
     }
 
     @Test
