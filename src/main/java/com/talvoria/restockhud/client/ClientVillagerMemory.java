@@ -172,7 +172,8 @@ public final class ClientVillagerMemory {
 				lastRestockTime = at;
 				lastCheckDay = day(dayTime);
 			} else if (drainedNow && restockInferred && lastRestockTime > offersSeenAt) {
-				restocksToday = Math.min(restocksToday + 1, RestockCalculator.MAX_RESTOCKS_PER_DAY);
+				// The inferred restock was counted by onWorkedAtStation: it is not counted again.
+				restocksToday = Math.min(restocksToday, RestockCalculator.MAX_RESTOCKS_PER_DAY);
 				lastRestockTime = workSoundAt;
 			}
 		}

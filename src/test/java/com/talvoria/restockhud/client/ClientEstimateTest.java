@@ -82,6 +82,10 @@ class ClientEstimateTest {
         game.restock(villager); // drained and past the cooldown: the sound infers the second restock
         trade(12);
         assertPanel("Restock in ~16m 54s", "Restocks today: 2/2", ESTIMATED);
+        game.time(game.state.time, 24000); // a new day: its first restock, inferred from the sound
+        game.restock(villager);
+        trade(12); // counted once, not again on this reading
+        assertPanel("Restock in ~1m 58s", "Restocks today: 1/2", ESTIMATED);
     }
 
     @Test
