@@ -173,7 +173,6 @@ public final class ClientVillagerMemory {
 				lastCheckDay = day(dayTime);
 			} else if (drainedNow && restockInferred && lastRestockTime > offersSeenAt) {
 				// The inferred restock was counted by onWorkedAtStation: it is not counted again.
-				restocksToday = Math.min(restocksToday, RestockCalculator.MAX_RESTOCKS_PER_DAY);
 				lastRestockTime = workSoundAt;
 			}
 		}
