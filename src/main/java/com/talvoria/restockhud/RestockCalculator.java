@@ -65,13 +65,13 @@ public final class RestockCalculator {
 		if (villager.method_6109()) {
 			// Status 5 is returned before the offers are read, so this payload always carries no
 			// trades and zero restocks.
-			return simple(id, 5, 0, List.of());
+			return simple(id, RestockInfoPayload.STATUS_BABY, 0, List.of());
 		}
 
 		class_1916 offers = villager.method_8264();
 		if (offers.isEmpty()) {
 			// Status 4 means no offers exist, so there is nothing to restock or show.
-			return simple(id, 4, 0, List.of());
+			return simple(id, RestockInfoPayload.STATUS_NO_PROFESSION, 0, List.of());
 		}
 
 		List<TradeUse> trades = readTrades(offers);
@@ -84,12 +84,12 @@ public final class RestockCalculator {
 		// without a remembered workstation.
 		if (!needsRestock(offers)) {
 			// Fully stocked — nothing to predict.
-			return simple(id, 2, restocksToday, trades);
+			return simple(id, RestockInfoPayload.STATUS_FULL, restocksToday, trades);
 		}
 
 		if (!villager.method_18868().method_18896(class_4140.field_18439)) {
 			// No workstation remembered.
-			return simple(id, 3, restocksToday, trades);
+			return simple(id, RestockInfoPayload.STATUS_NO_WORKSTATION, restocksToday, trades);
 		}
 
 		long time = level.method_75260();
@@ -109,7 +109,7 @@ public final class RestockCalculator {
 		// A zero wait means a restock is possible right now, so status 1 is sent with no
 		// countdown.
 		if (etaTicks <= 0) {
-			return new RestockInfoPayload(id, 1,
+			return new RestockInfoPayload(id, RestockInfoPayload.STATUS_SOON,
 					0, 0, effectiveRestocks, trades);
 		}
 
@@ -117,7 +117,7 @@ public final class RestockCalculator {
 
 		// Both values are clamped to int for the payload; any wait beyond Integer.MAX_VALUE is
 		// reported as that maximum.
-		return new RestockInfoPayload(id, 0,
+		return new RestockInfoPayload(id, RestockInfoPayload.STATUS_COUNTDOWN,
 				(int) Math.min(etaTicks, Integer.MAX_VALUE),
 				(int) Math.min(totalTicks, Integer.MAX_VALUE),
 				effectiveRestocks, trades);

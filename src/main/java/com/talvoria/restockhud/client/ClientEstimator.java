@@ -57,19 +57,19 @@ public final class ClientEstimator {
 	public static RestockInfoPayload estimate(class_310 client, class_1646 villager) {
 		int id = villager.method_5628();
 		if (villager.method_6109()) {
-			return simple(id, 5);
+			return simple(id, RestockInfoPayload.STATUS_BABY);
 		}
 
 		class_2960 profession = VillagerCompat.professionId(villager);
 
 		// No profession or nitwit: no trades to restock.
 		if (profession == null || profession.method_12832().equals("none") || profession.method_12832().equals("nitwit")) {
-			return simple(id, 4);
+			return simple(id, RestockInfoPayload.STATUS_NO_PROFESSION);
 		}
 
 		class_638 level = client.field_1687;
 		if (level == null) {
-			return simple(id, 6);
+			return simple(id, RestockInfoPayload.STATUS_UNKNOWN);
 		}
 
 		long time = level.method_75260();
@@ -81,34 +81,34 @@ public final class ClientEstimator {
 		// An estimate needs offers read from a trading screen at least once; until then status 6
 		// is sent, as with no world.
 		if (mem == null || mem.offersSeenAt == ClientVillagerMemory.NEVER) {
-			return simple(id, 6);
+			return simple(id, RestockInfoPayload.STATUS_UNKNOWN);
 		}
 
-		// -1 when no restock has ever been observed for this villager.
+		// Unknown when no restock has ever been observed for this villager.
 		int currentRestocks = mem.lastRestockTime == ClientVillagerMemory.NEVER
-				? -1
+				? RestockInfoPayload.RESTOCKS_UNKNOWN
 				: mem.effectiveRestocks(time, dayTime);
 		// Status 2 is used when no remembered trade is used; the trades still come from memory.
 		if (!mem.drained) {
-			return info(id, 2, 0, 0, currentRestocks, mem);
+			return info(id, RestockInfoPayload.STATUS_FULL, 0, 0, currentRestocks, mem);
 		}
 
 		if (!hasWorkstation(level, villager, mem, time, timeOfDay)) {
-			return info(id, 3, 0, 0, currentRestocks, mem);
+			return info(id, RestockInfoPayload.STATUS_NO_WORKSTATION, 0, 0, currentRestocks, mem);
 		}
 
 		long eta;
 		long total;
 		// No restock observed yet, but the villager worked since the offers were read.
 		if (mem.lastRestockTime == ClientVillagerMemory.NEVER && mem.workSoundAt > mem.offersSeenAt) {
-			return info(id, 7, 0, 0, currentRestocks, mem);
+			return info(id, RestockInfoPayload.STATUS_MAYBE_RESTOCKED, 0, 0, currentRestocks, mem);
 		}
 
 		if (mem.lastRestockTime == ClientVillagerMemory.NEVER) {
 			// No restock known: wait for the next work window.
 			eta = RestockCalculator.ticksUntilWorkWindow(timeOfDay);
 			if (eta <= 0) {
-				return info(id, 1, 0, 0, currentRestocks, mem);
+				return info(id, RestockInfoPayload.STATUS_SOON, 0, 0, currentRestocks, mem);
 			}
 			// lastRestock equals time and the count is 0, so the span comes from the off-hours
 			// reference and not from elapsed time.
@@ -116,11 +116,11 @@ public final class ClientEstimator {
 		} else {
 			eta = RestockCalculator.ticksUntilRestock(time, timeOfDay, mem.lastRestockTime, currentRestocks);
 			if (eta <= 0) {
-				return info(id, 1, 0, 0, currentRestocks, mem);
+				return info(id, RestockInfoPayload.STATUS_SOON, 0, 0, currentRestocks, mem);
 			}
 			total = RestockCalculator.spanTicks(time, mem.lastRestockTime, currentRestocks, eta);
 		}
-		return info(id, 0, eta, total, currentRestocks, mem);
+		return info(id, RestockInfoPayload.STATUS_COUNTDOWN, eta, total, currentRestocks, mem);
 	}
 
 	/** True if the villager shows signs of having its workstation: a recent work

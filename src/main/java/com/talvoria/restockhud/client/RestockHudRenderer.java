@@ -1,5 +1,6 @@
 package com.talvoria.restockhud.client;
 
+import com.talvoria.restockhud.RestockCalculator;
 import com.talvoria.restockhud.payload.RestockInfoPayload;
 import com.talvoria.restockhud.payload.TradeUse;
 
@@ -146,11 +147,9 @@ public final class RestockHudRenderer {
         RestockInfoPayload info = ClientRestockState.info;
         boolean guess = ClientRestockState.estimated;
         int accent;
-        // Status codes: 0 counting down, 1 soon, 2 full, 3 no workstation, 4 no profession, 5
-        // baby, 6 open trade, 7 maybe restocked. Codes 4-7 return early, without trade pips or the
-        // estimate note.
+        // The last four statuses return early, without trade pips or the estimate note.
         switch (info.status()) {
-            case 0 -> {
+            case RestockInfoPayload.STATUS_COUNTDOWN -> {
                 accent = guess ? ESTIMATE : WAIT;
                 class_2561 value = class_2561.method_43470((guess ? "~" : "") + formatTicks(ClientRestockState.ticksLeft))
                         .method_54663(accent);
@@ -160,44 +159,44 @@ public final class RestockHudRenderer {
                     // A negative progress means it is unknown, so the bar is left out.
                     if (progress >= 0) rows.add(Row.bar(progress));
                 }
-                // -1 means the count is unknown. The 2 is passed as the denominator of the
+                // An unknown count is left out. The daily cap is passed as the denominator of the
                 // restocks-today text.
-                if (config.showRestocksToday && info.restocksToday() != -1) {
+                if (config.showRestocksToday && info.restocksToday() != RestockInfoPayload.RESTOCKS_UNKNOWN) {
                     rows.add(Row.text(class_2561.method_43469("hud.restockhud.restocks",
-                            info.restocksToday(), 2).method_54663(INK_DIM)));
+                            info.restocksToday(), RestockCalculator.MAX_RESTOCKS_PER_DAY).method_54663(INK_DIM)));
                 }
             }
-            case 1 -> {
+            case RestockInfoPayload.STATUS_SOON -> {
                 accent = guess ? ESTIMATE : READY;
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.soon").method_54663(accent)));
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.soon.hint").method_54663(INK_DIM)));
             }
-            case 2 -> {
+            case RestockInfoPayload.STATUS_FULL -> {
                 // Full is always shown green, even when the data is estimated.
                 accent = READY;
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.full").method_54663(READY)));
             }
-            case 3 -> {
+            case RestockInfoPayload.STATUS_NO_WORKSTATION -> {
                 accent = guess ? ESTIMATE : BLOCKED;
                 rows.add(Row.text(class_2561.method_43471(guess ? "hud.restockhud.no_workstation.guess" : "hud.restockhud.no_workstation").method_54663(accent)));
                 rows.add(Row.text(class_2561.method_43471(guess ? "hud.restockhud.no_workstation.guess.hint" : "hud.restockhud.no_workstation.hint").method_54663(INK_DIM)));
             }
-            case 4 -> {
+            case RestockInfoPayload.STATUS_NO_PROFESSION -> {
                 accent = BLOCKED;
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.no_profession").method_54663(BLOCKED)));
                 return new Panel(rows, accent);
             }
-            case 5 -> {
+            case RestockInfoPayload.STATUS_BABY -> {
                 accent = NEUTRAL;
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.baby").method_54663(NEUTRAL)));
                 return new Panel(rows, accent);
             }
-            case 6 -> {
+            case RestockInfoPayload.STATUS_UNKNOWN -> {
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.open_trade").method_54663(NEUTRAL)));
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.open_trade.hint").method_54663(INK_DIM)));
                 return new Panel(rows, ESTIMATE);
             }
-            case 7 -> {
+            case RestockInfoPayload.STATUS_MAYBE_RESTOCKED -> {
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.maybe_restocked").method_54663(ESTIMATE)));
                 rows.add(Row.text(class_2561.method_43471("hud.restockhud.maybe_restocked.hint").method_54663(INK_DIM)));
                 return new Panel(rows, ESTIMATE);
