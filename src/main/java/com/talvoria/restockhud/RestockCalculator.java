@@ -204,9 +204,9 @@ public final class RestockCalculator {
 	private static List<TradeUse> readTrades(class_1916 offers) {
 		// At most 12 offers are reported; any beyond the twelfth are ignored here and in
 		// needsRestock's result payload.
-		List<TradeUse> list = new ArrayList<>(Math.min(offers.size(), 12));
+		List<TradeUse> list = new ArrayList<>(Math.min(offers.size(), RestockInfoPayload.MAX_TRADES));
 		for (class_1914 offer : offers) {
-			if (list.size() >= 12) {
+			if (list.size() >= RestockInfoPayload.MAX_TRADES) {
 				break;
 			}
 			int max = offer.method_8248();

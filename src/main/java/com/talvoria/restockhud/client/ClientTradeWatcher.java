@@ -19,10 +19,8 @@ public final class ClientTradeWatcher {
 
 	/** Villager the player last interacted with, and when. */
 	@Nullable private static class_1646 pending = null;
-	/**
-	 * Matches ClientVillagerMemory.NEVER, so the interaction starts as not pending.
-	 */
-	private static long pendingAt = Long.MIN_VALUE;
+	/** {@link ClientVillagerMemory#NEVER} while no interaction is pending. */
+	private static long pendingAt = ClientVillagerMemory.NEVER;
 
 	private ClientTradeWatcher() {
 	}

@@ -1,6 +1,7 @@
 package com.talvoria.restockhud.client;
 
 import com.talvoria.restockhud.RestockCalculator;
+import com.talvoria.restockhud.payload.RestockInfoPayload;
 import com.talvoria.restockhud.payload.TradeUse;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public final class ClientVillagerMemory {
 		List<TradeUse> read = new ArrayList<>();
 		boolean drainedNow = false;
 		for (class_1914 offer : offers) {
-			if (read.size() >= 12) {
+			if (read.size() >= RestockInfoPayload.MAX_TRADES) {
 				break;
 			}
 			int max = offer.method_8248();
@@ -187,7 +188,7 @@ public final class ClientVillagerMemory {
 	/** Day number of {@code dayTime}. */
 	private static long day(long dayTime) {
 		// Uses floorDiv so negative day times still map to earlier days.
-		return Math.floorDiv(dayTime, 24000L);
+		return Math.floorDiv(dayTime, RestockCalculator.DAY_LENGTH);
 	}
 
 	/** Whether a restock is allowed at {@code curTime}: the first of the day always,
