@@ -70,13 +70,12 @@ public final class ClientRestockState {
 
 	/** Restock progress in [0..1] for filling the bar, or -1 if no total is known. */
 	public static float progress() {
-		RestockInfoPayload i = info;
-		if (i == null || i.totalTicks() <= 0) {
+		if (info == null || info.totalTicks() <= 0) {
 			return -1f;
 		}
 		// With a total of 1000 and 250 ticks left, the fraction is 0.75; the result is clamped
 		// because ticksLeft can exceed the total.
-		float frac = 1f - (float) ticksLeft / (float) i.totalTicks();
+		float frac = 1f - (float) ticksLeft / info.totalTicks();
 		return Math.max(0f, Math.min(1f, frac));
 	}
 }
